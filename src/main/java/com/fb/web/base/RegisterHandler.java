@@ -59,7 +59,7 @@ public class RegisterHandler implements ApplicationContextAware {
 				}
 			}
 		} catch (Exception e) {
-			new IllegalArgumentException(e);
+			throw new IllegalArgumentException(e);
 		}
 	}
 
