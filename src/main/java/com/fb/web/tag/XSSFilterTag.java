@@ -8,6 +8,8 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.springframework.web.util.HtmlUtils;
+
 public class XSSFilterTag extends TagSupport {
 
 	private static final long serialVersionUID = -3642297240759488858L;
@@ -43,7 +45,7 @@ public class XSSFilterTag extends TagSupport {
 			
 			while (matcher.find()) matcher.appendReplacement(sb, "");
 			matcher.appendTail(sb);
-			return sb.toString().replace("&", "&amp;");
+			return escapeXml ? HtmlUtils.htmlEscape(sb.toString(), "UTF-8") : sb.toString().replace("&", "&amp;");
 			
 		}else{
 			String tagRegex = "<([^>]*)>";
@@ -55,7 +57,8 @@ public class XSSFilterTag extends TagSupport {
 			
 			while (matcher.find()) matcher.appendReplacement(sb, "");
 			matcher.appendTail(sb);
-			return sb.substring(0,cutLength > sb.length() ? sb.length() : cutLength );
+			String text = sb.substring(0,cutLength > sb.length() ? sb.length() : cutLength );
+			return escapeXml ? HtmlUtils.htmlEscape(text, "UTF-8") : text;
 		}
 	}
 	

@@ -69,8 +69,12 @@ public class TagsTest {
 		XSSFilterTag tag = new XSSFilterTag();
 		tag.setValue("a & b<script>alert(1)</script>\n<img src=x onclick=alert(1)>c");
 		assertEquals("a &amp; b\nc", print(tag));
+		tag.setValue("<b>bold</b> 1 < 2");
+		assertTrue(print(tag).endsWith("&lt;b&gt;bold&lt;/b&gt; 1 &lt; 2"));
 		tag.setValue("<b>bold</b> text");
 		tag.setCutLength(6);
 		assertTrue(print(tag).endsWith("bold t"));
+		tag.setValue("1<2&3");
+		assertTrue(print(tag).endsWith("1&lt;2&amp;3"));
 	}
 }
