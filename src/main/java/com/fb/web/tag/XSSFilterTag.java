@@ -22,7 +22,7 @@ public class XSSFilterTag extends TagSupport {
 		JspWriter out = this.pageContext.getOut();
 		try {
 			if (value != null) {
-				out.print(filterXXS(value));
+				out.print(filterXSS(value));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -30,7 +30,7 @@ public class XSSFilterTag extends TagSupport {
 		return TagSupport.SKIP_BODY;
 	}
 
-	private String filterXXS(String value){
+	private String filterXSS(String value){
 		 
 		if(cutLength == null) {
 			String tagRegex = "<(applet|base|basefont|bgsound|blink|body|embed|frame|frameset|head|html|ilayer|iframe|layer|link|meta|object|style|title|script).*(>|/>)|" +
