@@ -64,15 +64,15 @@ public class RegisterHandler implements ApplicationContextAware {
 	}
 
 	private void quickSort(final List<MappedInterceptor> list, int low,
-			int higth) {
-		int left = low, right = higth;
+			int high) {
+		int left = low, right = high;
 		int midOrder;
 		MappedInterceptor tmp;
-		midOrder = ((BaseHandler) list.get((low + higth) / 2).getInterceptor()).order;
+		midOrder = ((BaseHandler) list.get((low + high) / 2).getInterceptor()).order;
 
 		do {
 			while (((BaseHandler) list.get(left).getInterceptor()).order < midOrder
-					&& left < higth) {
+					&& left < high) {
 				left++;
 			}
 
@@ -93,8 +93,8 @@ public class RegisterHandler implements ApplicationContextAware {
 		if (low < right) {
 			quickSort(list, low, right);
 		}
-		if (higth > left) {
-			quickSort(list, left, higth);
+		if (high > left) {
+			quickSort(list, left, high);
 		}
 	}
 }
