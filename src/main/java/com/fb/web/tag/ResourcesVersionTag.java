@@ -81,7 +81,7 @@ public class ResourcesVersionTag extends TagSupport {
 		StringBuilder outHTML = new StringBuilder(value);
 		if (relativeURL) outHTML.insert(0, pageContext.getServletContext().getContextPath());
 		outHTML.append("?").append(value.startsWith("/common") ? MVC_VERSION : APP_VERSION) ;
-		if ("media".endsWith(outputType)){
+		if ("media".equals(outputType)){
 			if (value.endsWith("js")){
 				outHTML.insert(0,"<script type='text/javascript' src='").append("'></script>");
 			}else{
